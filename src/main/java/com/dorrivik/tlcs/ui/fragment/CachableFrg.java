@@ -1,0 +1,53 @@
+package com.dorrivik.tlcs.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrivik.tlcs.AppConsts;
+import com.dorrivik.tlcs.biz.EventCenter;
+import com.dorrivik.tlcs.http.OkHttpHelper;
+import com.dorrivik.tlcs.utils.SharePrefUtil;
+import com.dorrivik.tlcs.utils.StringUtil;
+
+import butterknife.ButterKnife;
+
+/**
+ * A tab page: its view is inflated once from rootLayout(), bound, then initView() runs.
+ */
+public abstract class CachableFrg extends Fragment implements EventCenter.EventListener {
+
+    protected View rootView;
+    protected String userId;
+    protected OkHttpHelper mOkHttpHelper = OkHttpHelper.getInstance();
+    protected EventCenter eventCenter = EventCenter.getInstance();
+
+    protected abstract int rootLayout();
+
+    protected abstract void initView();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        userId = StringUtil.isEmpty(AppConsts.userId) ? SharePrefUtil.getString(context, "uid", "") : AppConsts.userId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(rootLayout(), container, false);
+            ButterKnife.bind(this, rootView);
+            initView();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onEvent(EventCenter.HcbEvent event) {
+    }
+}

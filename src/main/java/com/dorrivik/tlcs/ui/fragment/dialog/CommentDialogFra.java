@@ -1,0 +1,6 @@
+package com.dorrivik.tlcs.ui.fragment.dialog;
+
+import android.support.v4.app.DialogFragment;
+
+public class CommentDialogFra extends DialogFragment {
+}

@@ -1,0 +1,23 @@
+package com.dorrivik.tlcs.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class BitmapUtil {
+    /**
+     * Writes bitmap as a JPEG into the app's files and returns the file's path.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        File file = new File(context.getFilesDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+}

@@ -200,7 +200,9 @@ public class BackendServer {
             JsonObject o = r == null ? new JsonObject()
                     : r instanceof JsonObject ? (JsonObject) r : GSON.toJsonTree(r).getAsJsonObject();
             return o.has("result") ? o : ok(o);
-        } catch (BadInput | JsonParseException e) {
+        } catch (JsonParseException e) {
+            return error("请求不是有效的JSON");
+        } catch (BadInput e) {
             return error(e.getMessage());
         } catch (Exception e) {
             return error("服务器错误: " + e);

@@ -43,7 +43,7 @@ public class BackendState {
     public static class Order {
         public String orderId, uid, type, createDate, applyName, phone, logo, name, content, orderMoney,
                 merchant_status, order_status, use_date, cancel_date, pay_time, refundTime, merchantCode,
-                cancelReason;
+                cancelReason, refundReason;
     }
 
     public static class Message {

@@ -14,4 +14,8 @@ public class DataListBean implements Serializable {
     public String name;
     public String content;
     public String orderMoney;
+    public String nickname;
+    public String time;
+    public String id;
+    public String title;
 }

@@ -74,6 +74,8 @@ public class EditHtmlFra extends TitleFragment implements NaviRightListener {
             }
         });
 
+        html = getArguments().getString("html");
+        richEditor.setHtml(html);
         richEditor.setPlaceholder("请输入资讯信息...");
         richEditor.setPadding(20, 20, 20, 20);
 

@@ -110,6 +110,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
                 // Clearing cover as well keeps addDongTai from sending the thumbnail of the
                 // removed video.
                 video = null;
+                videoUrl = null;
                 cover = null;
                 videoImage = null;
                 flVedio.setVisibility(View.GONE);

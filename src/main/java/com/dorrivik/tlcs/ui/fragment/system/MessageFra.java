@@ -1,19 +1,12 @@
 package com.dorrivik.tlcs.ui.fragment.system;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.dorrivik.tlcs.ui.fragment.TextListFra;
 
-import com.dorrivik.tlcs.ui.fragment.TitleFragment;
-
-public class MessageFra extends TitleFragment {
+public class MessageFra extends TextListFra {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(getContext());
-        return rootView;
+    protected String cmd() {
+        return "messageList";
     }
 
     @Override

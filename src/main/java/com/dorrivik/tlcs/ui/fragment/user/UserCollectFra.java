@@ -1,19 +1,24 @@
 package com.dorrivik.tlcs.ui.fragment.user;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.dorrivik.tlcs.ui.fragment.TitleFragment;
+import com.dorrivik.tlcs.bean.DataListBean;
+import com.dorrivik.tlcs.biz.ActivitySwitcher;
+import com.dorrivik.tlcs.ui.fragment.TextListFra;
+import com.dorrivik.tlcs.ui.fragment.home.HearthDetailFra;
 
-public class UserCollectFra extends TitleFragment {
+public class UserCollectFra extends TextListFra {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(getContext());
-        return rootView;
+    protected String cmd() {
+        return "userCollectList";
+    }
+
+    @Override
+    public void onItemClick(DataListBean item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", item.id);
+        ActivitySwitcher.startFragment(act, HearthDetailFra.class, bundle);
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.dorrivik.tlcs.R;
 import com.dorrivik.tlcs.biz.ActivitySwitcher;
 import com.dorrivik.tlcs.biz.ActivityWatcher;
 import com.dorrivik.tlcs.biz.EventCenter;
+import com.dorrivik.tlcs.ui.fragment.home.PushFra;
+import com.dorrivik.tlcs.ui.fragment.home.PushHtmlFra;
 import com.dorrivik.tlcs.ui.fragment.login.LoginFra;
 import com.dorrivik.tlcs.ui.fragment.main.HomeMessageFra;
 import com.dorrivik.tlcs.ui.fragment.main.HomeMineFra;
@@ -19,7 +21,8 @@ import com.dorrivik.tlcs.utils.SharePrefUtil;
 import com.dorrivik.tlcs.utils.StringUtil;
 
 /**
- * 首页: the Messages and Mine tabs; without a saved login it opens the login screen.
+ * 首页: the Messages and Mine tabs and the two publish screens; without a saved login it opens
+ * the login screen.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener, EventCenter.EventListener {
 
@@ -44,6 +47,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTabMine = (TextView) findViewById(R.id.tvTabMine);
         tvTabMessage.setOnClickListener(this);
         tvTabMine.setOnClickListener(this);
+        findViewById(R.id.tvPushVideo).setOnClickListener(this);
+        findViewById(R.id.tvPushHtml).setOnClickListener(this);
         messageFra = new HomeMessageFra();
         mineFra = new HomeMineFra();
         getSupportFragmentManager().beginTransaction()
@@ -57,6 +62,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tvPushVideo || v.getId() == R.id.tvPushHtml) {
+            ActivitySwitcher.startFragment(this, v.getId() == R.id.tvPushVideo ? PushFra.class : PushHtmlFra.class);
+            return;
+        }
         boolean mine = v.getId() == R.id.tvTabMine;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mine ? messageFra : mineFra).show(mine ? mineFra : messageFra).commitNow();

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.dorrivik.tlcs.R;
 import com.dorrivik.tlcs.TestSupport;
+import com.dorrivik.tlcs.ui.fragment.home.PushFra;
 import com.dorrivik.tlcs.ui.fragment.login.LoginFra;
 
 import org.junit.Before;
@@ -43,5 +44,7 @@ public class MainActivityTest {
         final TextView nick = (TextView) activity.findViewById(R.id.tvNickName);
         TestSupport.waitFor(() -> nick.getText().length() > 0);
         assertEquals(TestSupport.backend().state().user("1").nickname, nick.getText().toString());
+        activity.findViewById(R.id.tvPushVideo).performClick();
+        assertEquals(PushFra.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra(NaviActivity.FRAGMENT));
     }
 }

@@ -51,8 +51,9 @@ public final class AccountCommands {
         // loginType "wx"/"qq", openId -> account of the user bound to it, else no uid
         s.register("thirdLogin", p -> {
             boolean wx = "wx".equals(param(p, "loginType"));
+            String openId = param(p, "openId");
             for (BackendState.User u : st.users) {
-                if (param(p, "openId").equals(wx ? u.wxOpenId : u.qqOpenId)) return account(u);
+                if (openId.equals(wx ? u.wxOpenId : u.qqOpenId)) return account(u);
             }
             return null;
         });

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import com.dorrivik.tlcs.AppConsts;
 import com.dorrivik.tlcs.biz.EventCenter;
 import com.dorrivik.tlcs.http.OkHttpHelper;
-import com.dorrivik.tlcs.utils.SharePrefUtil;
-import com.dorrivik.tlcs.utils.StringUtil;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +30,7 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        userId = StringUtil.isEmpty(AppConsts.userId) ? SharePrefUtil.getString(context, "uid", "") : AppConsts.userId;
+        userId = AppConsts.loginUserId(context);
     }
 
     @Override

@@ -8,8 +8,6 @@ import com.dorrivik.tlcs.AppConsts;
 import com.dorrivik.tlcs.biz.EventCenter;
 import com.dorrivik.tlcs.http.OkHttpHelper;
 import com.dorrivik.tlcs.ui.activity.NaviActivity;
-import com.dorrivik.tlcs.utils.SharePrefUtil;
-import com.dorrivik.tlcs.utils.StringUtil;
 
 /**
  * A screen shown in NaviActivity under a title bar with its title and right-hand action.
@@ -30,7 +28,7 @@ public abstract class TitleFragment extends Fragment implements EventCenter.Even
         if (context instanceof NaviActivity) {
             act = (NaviActivity) context;
         }
-        userId = StringUtil.isEmpty(AppConsts.userId) ? SharePrefUtil.getString(context, "uid", "") : AppConsts.userId;
+        userId = AppConsts.loginUserId(context);
     }
 
     public abstract String getTitleName();

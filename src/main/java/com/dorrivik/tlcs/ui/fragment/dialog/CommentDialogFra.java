@@ -10,13 +10,13 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorrivik.tlcs.AppConsts;
 import com.dorrivik.tlcs.R;
 import com.dorrivik.tlcs.bean.DataListBean;
 import com.dorrivik.tlcs.bean.ResultBean;
 import com.dorrivik.tlcs.http.OkHttpHelper;
 import com.dorrivik.tlcs.http.SpotsCallBack;
 import com.dorrivik.tlcs.http.Url;
-import com.dorrivik.tlcs.utils.SharePrefUtil;
 import com.dorrivik.tlcs.utils.StringUtil;
 import com.dorrivik.tlcs.utils.ToastUtil;
 
@@ -82,7 +82,7 @@ public class CommentDialogFra extends DialogFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "addComment");
         params.put("id", id);
-        params.put("uid", SharePrefUtil.getString(getContext(), "uid", ""));
+        params.put("uid", AppConsts.loginUserId(getContext()));
         params.put("content", content);
         OkHttpHelper.getInstance().post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override

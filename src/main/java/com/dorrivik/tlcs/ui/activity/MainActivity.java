@@ -49,14 +49,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTabMine.setOnClickListener(this);
         findViewById(R.id.tvPushVideo).setOnClickListener(this);
         findViewById(R.id.tvPushHtml).setOnClickListener(this);
-        messageFra = new HomeMessageFra();
-        mineFra = new HomeMineFra();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, messageFra)
-                .add(R.id.main_content, mineFra)
-                .hide(mineFra)
-                .commitNow();
-        tvTabMessage.setSelected(true);
+        // After a rotation the system has restored the pair already; take them back by tag.
+        messageFra = getSupportFragmentManager().findFragmentByTag("message");
+        mineFra = getSupportFragmentManager().findFragmentByTag("mine");
+        if (messageFra == null) {
+            messageFra = new HomeMessageFra();
+            mineFra = new HomeMineFra();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, messageFra, "message")
+                    .add(R.id.main_content, mineFra, "mine")
+                    .hide(mineFra)
+                    .commitNow();
+        }
+        tvTabMine.setSelected(!mineFra.isHidden());
+        tvTabMessage.setSelected(mineFra.isHidden());
         EventCenter.getInstance().registEvent(this, EventCenter.EventType.EVT_LOGOUT);
     }
 

@@ -7,14 +7,17 @@ import com.dorrivik.tlcs.R;
 import com.dorrivik.tlcs.TestSupport;
 import com.dorrivik.tlcs.ui.fragment.home.PushFra;
 import com.dorrivik.tlcs.ui.fragment.login.LoginFra;
+import com.dorrivik.tlcs.ui.fragment.main.HomeMineFra;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +49,19 @@ public class MainActivityTest {
         assertEquals(TestSupport.backend().state().user("1").nickname, nick.getText().toString());
         activity.findViewById(R.id.tvPushVideo).performClick();
         assertEquals(PushFra.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra(NaviActivity.FRAGMENT));
+    }
+
+    @Test
+    public void rotationKeepsOnePairOfTabs() {
+        TestSupport.login("1", "sig-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tvTabMine).performClick();
+        MainActivity activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        HomeMineFra mine = (HomeMineFra) activity.getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(mine.isVisible() && activity.findViewById(R.id.tvTabMine).isSelected());
+        activity.findViewById(R.id.tvTabMessage).performClick();
+        assertFalse(mine.isVisible() || activity.findViewById(R.id.tvTabMine).isSelected());
+        assertTrue(activity.findViewById(R.id.tvTabMessage).isSelected());
     }
 }

@@ -14,7 +14,8 @@ import com.dorrivik.tlcs.http.OkHttpHelper;
 import butterknife.ButterKnife;
 
 /**
- * A tab page: its view is inflated once from rootLayout(), bound, then initView() runs.
+ * A tab page: its view is inflated once from rootLayout(), bound, then initView() runs; a page
+ * that a pager destroys and adds again is set up anew.
  */
 public abstract class CachableFrg extends Fragment implements EventCenter.EventListener {
 
@@ -43,6 +44,12 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rootView = null;
     }
 
     @Override

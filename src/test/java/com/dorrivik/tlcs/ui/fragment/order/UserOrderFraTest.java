@@ -1,5 +1,6 @@
 package com.dorrivik.tlcs.ui.fragment.order;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorrivik.tlcs.R;
+import com.dorrivik.tlcs.biz.EventCenter;
 import com.dorrivik.tlcs.ui.activity.NaviActivity;
 import com.dorrivik.tlcs.ui.fragment.dialog.InputPswDialogFra;
 
@@ -99,6 +101,22 @@ public class UserOrderFraTest {
         assertEquals("10022003", used.listBeans.get(0).orderId + used.listBeans.get(1).orderId);
         login("2", "");
         assertEquals(View.GONE, tab(0).recyclerView.getVisibility());
+    }
+
+    @Test
+    public void pageThatComesBackReloadsAndCoversNoDataText() {
+        OrderListFra all = tab(0);
+        // The rows' list is opaque over "暂时没有订单", which shows only while the list is GONE.
+        assertEquals(255, ((ColorDrawable) all.recyclerView.getBackground()).getAlpha());
+        UserOrderFra frg = fragment(activity);
+        for (int position : new int[]{1, 2, 1, 0}) {
+            frg.viewPager.setCurrentItem(position, false);
+            settle();
+        }
+        st.order("2001").order_status = "6";
+        EventCenter.getInstance().sendType(EventCenter.EventType.EVT_DOORDER);
+        until(() -> all.listBeans.stream().anyMatch(b -> b.orderId.equals("2001") && b.order_status.equals("6")));
+        assertEquals(View.VISIBLE, all.recyclerView.getVisibility());
     }
 
     @Test

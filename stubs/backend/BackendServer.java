@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <p>
  * POST /api: JSON object with "cmd"; answer = the command's fields + "result":"0","resultNote":"成功",
  * or "result":"1" with a note. POST /uploadImages, /uploadImage: multipart parts named "file".
- * GET /files/NAME (uploads, then stubs/backend/files/), GET /pages/NAME (stubs/backend/pages/).
+ * GET /files/NAME (uploads, then stubs/backend/files/), GET /pages/NAME (stubs/backend/pages/),
+ * GET /hearths/ID.html (a page whose body is post ID's HTML content).
  */
 public class BackendServer {
 
@@ -177,6 +178,8 @@ public class BackendServer {
             } else if (!post && path.startsWith("/pages/")) {
                 String name = path.substring(7);
                 sendFile(ex, name, readDataFile("pages/" + name));
+            } else if (!post && path.startsWith("/hearths/")) {
+                sendFile(ex, path, hearthPage(path.substring(9).replace(".html", "")));
             } else {
                 sendFile(ex, "", null);
             }
@@ -206,6 +209,15 @@ public class BackendServer {
             return error(e.getMessage());
         } catch (Exception e) {
             return error("服务器错误: " + e);
+        }
+    }
+
+    private byte[] hearthPage(String id) {
+        synchronized (state) {
+            BackendState.Hearth h = state.hearth(id);
+            if (h == null) return null;
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+                    + (h.content == null ? "" : h.content) + "</body></html>").getBytes(StandardCharsets.UTF_8);
         }
     }
 

@@ -9,9 +9,12 @@ import java.io.IOException;
 
 public class BitmapUtil {
     /**
-     * Writes bitmap as a JPEG into the app's files and returns the file's path.
+     * Writes bitmap as a JPEG into the app's files and returns the file's path; null for no bitmap.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         File file = new File(context.getFilesDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

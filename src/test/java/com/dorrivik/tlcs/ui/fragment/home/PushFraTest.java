@@ -32,8 +32,8 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 @RunWith(RobolectricTestRunner.class)
 public class PushFraTest {
 
-    /** Picks a video of size bytes; waits for both uploads. */
-    private static void pick(NaviActivity act, int size) throws Exception {
+    /** Picks a video of size bytes, whose first frame can be read or not; waits for the uploads. */
+    private static void pick(NaviActivity act, int size, boolean frame) throws Exception {
         File video = new File(act.getCacheDir(), "v.mp4");
         Files.write(video.toPath(), new byte[size]);
         act.findViewById(R.id.ivSelectImage).performClick();
@@ -48,25 +48,33 @@ public class PushFraTest {
             }
             path = dir.listFiles()[0].getPath();
         }
-        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         PushFra frg = TestSupport.fragment(act);
+        if (!frame) {
+            TestSupport.waitFor(() -> getField(frg, "videoUrl") != null);
+            return;
+        }
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         TestSupport.waitFor(() -> getField(frg, "videoUrl") != null && getField(frg, "cover") != null);
         assertNotNull(((ImageView) act.findViewById(R.id.iv_vedio)).getDrawable());
+    }
+
+    private static NaviActivity open() {
+        TestSupport.login("1", "sig-user-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE,
+                READ_EXTERNAL_STORAGE, RECORD_AUDIO, MODIFY_AUDIO_SETTINGS, CAMERA);
+        return TestSupport.open(PushFra.class, null).get();
     }
 
     @Test
     public void picksRemovesAndPostsVideo() throws Exception {
         List<BackendState.Hearth> hearths = TestSupport.backend().state().hearths;
-        TestSupport.login("1", "sig-user-1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE,
-                READ_EXTERNAL_STORAGE, RECORD_AUDIO, MODIFY_AUDIO_SETTINGS, CAMERA);
-        NaviActivity act = TestSupport.open(PushFra.class, null).get();
-        pick(act, 1000);
+        NaviActivity act = open();
+        pick(act, 1000, true);
         act.findViewById(R.id.iv_delete_vedio).performClick();
         assertTrue(act.findViewById(R.id.ivSelectImage).isShown());
         assertNull(getField(TestSupport.fragment(act), "videoUrl"));
 
-        pick(act, 3 << 20);
+        pick(act, 3 << 20, true);
         int before = hearths.size();
         ((TextView) act.findViewById(R.id.et_content)).setText("正文");
         act.findViewById(R.id.tvPush).performClick();
@@ -77,5 +85,18 @@ public class PushFraTest {
         BackendState.Hearth h = hearths.get(before);
         assertEquals("1|晨跑|正文|2", h.uid + "|" + h.message + "|" + h.content + "|" + h.type);
         assertTrue(h.video_url.endsWith(".mp4") && h.cover.endsWith(".jpg"));
+    }
+
+    @Test
+    public void videoWithoutFramePostsWithoutCover() throws Exception {
+        List<BackendState.Hearth> hearths = TestSupport.backend().state().hearths;
+        NaviActivity act = open();
+        pick(act, 1000, false);
+        ((TextView) act.findViewById(R.id.etMessage)).setText("晨跑");
+        ((TextView) act.findViewById(R.id.et_content)).setText("正文");
+        act.findViewById(R.id.tvPush).performClick();
+        TestSupport.waitFor(act::isFinishing);
+        BackendState.Hearth h = hearths.get(hearths.size() - 1);
+        assertTrue(h.video_url.endsWith(".mp4") && h.cover == null);
     }
 }

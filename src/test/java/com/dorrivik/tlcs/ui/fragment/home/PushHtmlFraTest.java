@@ -2,6 +2,8 @@ package com.dorrivik.tlcs.ui.fragment.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendState;
@@ -69,6 +74,27 @@ public class PushHtmlFraTest {
         push.findViewById(R.id.tvPush).performClick();
         TestSupport.waitFor(push::isFinishing);
         BackendState.Hearth h = hearths.get(hearths.size() - 1);
-        assertEquals("1|花园|2|" + html + "|[" + url + "]", h.uid + "|" + h.message + "|" + h.type + "|" + h.content + "|" + h.images);
+        assertEquals("1|花园|1|" + html + "|[" + url + "]", h.uid + "|" + h.message + "|" + h.type + "|" + h.content + "|" + h.images);
+
+        // Read back, the post is a web page whose body is that HTML.
+        Bundle args = new Bundle();
+        args.putString("id", h.id);
+        HearthDetailFra detail = TestSupport.fragment(TestSupport.open(HearthDetailFra.class, args).get());
+        TestSupport.waitFor(() -> shadowOf(detail.webView).getLastLoadedUrl() != null);
+        assertEquals(View.GONE, detail.llInfo.getVisibility());
+        try (InputStream in = new URL(shadowOf(detail.webView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<body>" + html + "</body>"));
+        }
+    }
+
+    @Test
+    public void postsWithTitleOnly() {
+        List<BackendState.Hearth> hearths = TestSupport.backend().state().hearths;
+        TestSupport.login("1", "sig-user-1");
+        NaviActivity push = TestSupport.open(PushHtmlFra.class, null).get();
+        ((TextView) push.findViewById(R.id.etMessage)).setText("花园");
+        push.findViewById(R.id.tvPush).performClick();
+        TestSupport.waitFor(push::isFinishing);
+        assertEquals("花园", hearths.get(hearths.size() - 1).message);
     }
 }

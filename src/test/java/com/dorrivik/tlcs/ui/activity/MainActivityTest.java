@@ -54,9 +54,14 @@ public class MainActivityTest {
     @Test
     public void rotationKeepsOnePairOfTabs() {
         TestSupport.login("1", "sig-1");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.tvTabMine).performClick();
-        MainActivity activity = controller.recreate().get();
+        MainActivity activity;
+        // Rotated before the profile answers arrive: the old tabs get them after their views went.
+        synchronized (TestSupport.backend().state()) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(R.id.tvTabMine).performClick();
+            activity = controller.recreate().get();
+        }
+        TestSupport.settle();
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         HomeMineFra mine = (HomeMineFra) activity.getSupportFragmentManager().findFragmentByTag("mine");
         assertTrue(mine.isVisible() && activity.findViewById(R.id.tvTabMine).isSelected());

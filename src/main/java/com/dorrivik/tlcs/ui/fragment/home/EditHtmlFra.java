@@ -116,6 +116,9 @@ public class EditHtmlFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 imageList.clear();
                 imageList.addAll(resultBean.objects);
 

@@ -223,6 +223,9 @@ public class HearthDetailFra extends TitleFragment implements View.OnClickListen
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (resultBean.type.equals("1")) {
                     llInfo.setVisibility(View.GONE);
                     myWebView.setVisibility(View.VISIBLE);

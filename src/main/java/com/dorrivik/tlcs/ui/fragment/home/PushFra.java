@@ -318,7 +318,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && getView() != null) {
                 flVedio.setVisibility(View.VISIBLE);
                 ivSelectImage.setVisibility(View.GONE);
                 // When compression ran, this replaces the original path with the compressed one.
@@ -332,7 +332,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
                 // The thumbnail is written to a file so that upLoad can send it as the cover.
                 videoImage = BitmapUtil.saveBitmap(mContext, bitmap);
                 // Both uploads start at once and fill videoUrl and cover in their callbacks.
-                // addDongTai sends whatever has arrived by the time the button is tapped.
+                // addDongTai waits for both while a video is chosen.
                 upLoadVideo();
                 upLoad();
             }
@@ -350,6 +350,12 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
 
         if (TextUtils.isEmpty(etContent.getText())) {
             ToastUtil.show("请输入资讯信息");
+            return;
+        }
+
+        // A chosen video goes out only with its uploaded URL and, when it has a thumbnail, cover.
+        if (video != null && (videoUrl == null || videoImage != null && cover == null)) {
+            ToastUtil.show("视频上传中，请稍候");
             return;
         }
 

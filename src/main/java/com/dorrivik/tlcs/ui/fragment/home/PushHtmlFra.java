@@ -145,7 +145,7 @@ public class PushHtmlFra extends TitleFragment implements View.OnClickListener {
                     "$img[p].style.width = '100%'; $img[p].style.height ='auto'" +
                     "}" +
                     "}</script>" + htmlText;
-            webView.loadData(css, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, css, "text/html", "UTF-8", null);
         }
     }
 

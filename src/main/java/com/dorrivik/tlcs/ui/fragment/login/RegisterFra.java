@@ -121,6 +121,9 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
       mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
          @Override
          public void onSuccess(Response response, ResultBean result) {
+            if (getView() == null) {
+               return;
+            }
             if (result.state.equals("0")) {
                getCode();
             } else {
@@ -156,6 +159,9 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
       mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
          @Override
          public void onSuccess(Response response, ResultBean result) {
+            if (getView() == null) {
+               return;
+            }
             if (result.getResult().equals("0")) {
                RegisterFra.this.code = result.code;
                TimerUtil timerUtil = new TimerUtil(tvGetCode);

@@ -18,6 +18,7 @@ import com.dorrivik.tlcs.http.Url;
 import com.dorrivik.tlcs.ui.fragment.CachableFrg;
 import com.dorrivik.tlcs.ui.fragment.chat.ChatFra;
 import com.dorrivik.tlcs.utils.SharePrefUtil;
+import com.dorrivik.tlcs.utils.ToastUtil;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -52,11 +53,14 @@ public class HomeMessageFra extends CachableFrg implements View.OnClickListener 
     @Override
     protected void initView() {
         // The IM login uses the "token" preference as its credential, or an empty string if none
-        // is stored. The list setup and profile sync run only after login succeeds; on error the
-        // tab stays unset.
+        // is stored. The list setup and profile sync run only after login succeeds, and only while
+        // the view stands; on error the IM's message is shown.
         TUIKit.login(userId, SharePrefUtil.getString(getContext(),"token",""), new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
+                if (getView() == null) {
+                    return;
+                }
                 getUserInfo();
                 // getUserInfo only starts an async HTTP request, so init runs straight after it
                 // without waiting for the profile.
@@ -65,7 +69,7 @@ public class HomeMessageFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                ToastUtil.show(errMsg);
             }
         });
     }
@@ -106,6 +110,9 @@ public class HomeMessageFra extends CachableFrg implements View.OnClickListener 
             }
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Both values are saved as returned, even when null or empty.
                 SharePrefUtil.saveString(getContext(), "userhead", bean.icon);
                 SharePrefUtil.saveString(getContext(), "username", bean.nickname);

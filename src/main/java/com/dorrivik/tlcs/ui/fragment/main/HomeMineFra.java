@@ -159,6 +159,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 userBean=resultBean;
                 phone=resultBean.kfPhone;
                 tvNickName.setText(userBean.nickname);

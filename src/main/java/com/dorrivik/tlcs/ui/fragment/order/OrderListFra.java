@@ -69,7 +69,8 @@ public class OrderListFra extends CachableFrg {
     @Override
     protected void initView() {
         tvNoData.setText("暂时没有订单");
-        // Both events are registered, but onEvent acts only on EVT_DOORDER.
+        // Both events are registered, but onEvent acts only on EVT_DOORDER; both are unregistered
+        // in onDestroy.
         eventCenter.registEvent(this, EventCenter.EventType.EVT_DOORDER);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_CHANGEORDERTYPE);
 
@@ -156,14 +157,15 @@ public class OrderListFra extends CachableFrg {
 
                             // completeOrder runs only from the dialog's right-hand (confirm)
                             // button; the left button only closes the dialog.
+                            final String orderId = listBeans.get(position).orderId;
                             NormalDialog dialog = new NormalDialog(getContext(), "您确定已收预约完成吗？", "取消", "确定", true);
                             dialog.show();
                             dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                 @Override
                                 public void OnRightClick() {
-                                    // The order id is read from the list when the user confirms,
-                                    // not when the dialog was opened.
-                                    completeOrder(listBeans.get(position).orderId);
+                                    // The order id was read when the dialog was opened: the list
+                                    // may have reloaded since.
+                                    completeOrder(orderId);
                                 }
 
                                 @Override
@@ -184,10 +186,11 @@ public class OrderListFra extends CachableFrg {
 
                         case "2":
                             //去核销
+                            final String orderId = listBeans.get(position).orderId;
                             new InputPswDialogFra().setOnSuccessListener(new InputPswDialogFra.OnSuccessListener() {
                                 @Override
                                 public void onSuccess(String psw) {
-                                    checkOrder(listBeans.get(position).orderId, psw);
+                                    checkOrder(orderId, psw);
                                 }
                             }).show(getActivity().getSupportFragmentManager(), "Menu");
                             break;
@@ -220,6 +223,9 @@ public class OrderListFra extends CachableFrg {
             public void onFailure(Request request, Exception e) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -260,6 +266,9 @@ public class OrderListFra extends CachableFrg {
 
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -316,8 +325,8 @@ public class OrderListFra extends CachableFrg {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only EVT_DOORDER is unregistered here.
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_DOORDER);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_CHANGEORDERTYPE);
     }
 
     @Override

@@ -77,6 +77,7 @@ public class UserOrderFra extends TitleFragment {
         bundle5.putString("state","4");
         salesFra.setArguments(bundle5);
 
+        fragments.clear();
         fragments.add(allOrderFra);
         fragments.add(afterFra);
         fragments.add(losesFra);

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -115,6 +116,18 @@ public class HearthDetailFraTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void rotatedBeforeTheAnswerShowsThePost() {
+        ActivityController<NaviActivity> c;
+        synchronized (state) {
+            Bundle args = new Bundle();
+            args.putString("id", "102");
+            c = TestSupport.open(HearthDetailFra.class, args).recreate();
+        }
+        TestSupport.settle();
+        assertEquals("周末的花园", text(c.get(), R.id.tvMessage));
     }
 
     @Test

@@ -41,6 +41,9 @@ public class PushFraTest {
                 new Intent().setData(Uri.fromFile(video)));
         String path = video.getPath();
         if (size >= 3 << 20) {
+            // Pushed while the video is still compressed and uploaded: nothing goes out yet.
+            act.findViewById(R.id.tvPush).performClick();
+            assertEquals("视频上传中，请稍候", ShadowToast.getTextOfLatestToast());
             // Compressed: the copy gets the frame once complete.
             File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.dorrivik.bbs/video");
             for (int i = 0; i < 500 && (dir.list().length == 0 || dir.listFiles()[0].length() < size); i++) {
@@ -74,12 +77,12 @@ public class PushFraTest {
         assertTrue(act.findViewById(R.id.ivSelectImage).isShown());
         assertNull(getField(TestSupport.fragment(act), "videoUrl"));
 
-        pick(act, 3 << 20, true);
         int before = hearths.size();
         ((TextView) act.findViewById(R.id.et_content)).setText("正文");
         act.findViewById(R.id.tvPush).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) act.findViewById(R.id.etMessage)).setText("晨跑");
+        pick(act, 3 << 20, true);
         act.findViewById(R.id.tvPush).performClick();
         TestSupport.waitFor(act::isFinishing);
         BackendState.Hearth h = hearths.get(before);

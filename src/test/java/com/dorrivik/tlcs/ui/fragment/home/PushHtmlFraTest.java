@@ -65,7 +65,8 @@ public class PushHtmlFraTest {
         shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
         edit.right.performClick();
         shadowOf(push).receiveResult(edit.getIntent(), 1, shadowOf(edit).getResultIntent());
-        assertTrue(shadowOf((WebView) push.findViewById(R.id.webView)).getLastLoadData().data.contains(url));
+        // The preview takes the HTML as it is: its Chinese text and '%' widths stay intact.
+        assertTrue(shadowOf((WebView) push.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.endsWith(html));
 
         // Editing again starts from the current HTML.
         assertEquals(html, ((RichEditor) edit(push).findViewById(R.id.richEditor)).getHtml());

@@ -17,6 +17,7 @@ import backend.BackendServer;
 import backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +70,6 @@ public class RegisterFraTest {
         fra.tvConfirm.performClick();
         toast("验证码错误");
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

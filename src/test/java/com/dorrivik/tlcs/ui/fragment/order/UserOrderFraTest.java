@@ -25,7 +25,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
 import backend.BackendState;
+import backend.OrderCommands;
 import payment.PayService;
 
 import static com.dorrivik.tlcs.TestSupport.*;
@@ -91,6 +93,14 @@ public class UserOrderFraTest {
         for (int i = 0; i < 12; i++) st.orders.add(st.order("2001"));
         OrderListFra list = tab(1);
         assertEquals(10, list.listBeans.size());
+        // A load-more that fails is asked for again by the next one.
+        BackendServer server = BackendServer.get();
+        server.register("orderList", p -> {
+            throw new BackendServer.BadInput("服务器繁忙");
+        });
+        list.refreshLayout.autoLoadMore();
+        until(() -> "服务器繁忙".equals(getTextOfLatestToast()));
+        OrderCommands.register(server);
         for (int n = 0; n < 2; n++) {
             list.refreshLayout.autoLoadMore();
             until(() -> list.listBeans.size() == 13);
@@ -117,6 +127,11 @@ public class UserOrderFraTest {
         EventCenter.getInstance().sendType(EventCenter.EventType.EVT_DOORDER);
         until(() -> all.listBeans.stream().anyMatch(b -> b.orderId.equals("2001") && b.order_status.equals("6")));
         assertEquals(View.VISIBLE, all.recyclerView.getVisibility());
+
+        // Its view made anew, the screen keeps five pages.
+        activity.getSupportFragmentManager().beginTransaction().detach(frg).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(frg).commitNow();
+        assertEquals(5, frg.viewPager.getAdapter().getCount());
     }
 
     @Test
@@ -130,8 +145,12 @@ public class UserOrderFraTest {
         assertEquals("2002", shadowOf(activity).getNextStartedActivity().getBundleExtra(NaviActivity.ARGS).getString("orderNum"));
 
         row(list, "1001", R.id.tvRight).performClick();
+        // The list reloads while the dialog is open, another order now first.
+        st.orders.add(0, st.order("2002"));
+        EventCenter.getInstance().sendType(EventCenter.EventType.EVT_DOORDER);
+        until(() -> list.listBeans.get(0).orderId.equals("2002"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        until(() -> "2".equals(list.listBeans.get(0).merchant_status));
+        until(() -> list.listBeans.stream().anyMatch(b -> b.orderId.equals("1001") && b.merchant_status.equals("2")));
         assertEquals("2", st.order("1001").merchant_status);
     }
 

@@ -184,7 +184,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
 
     private void pickImage() {
         // Below API 23 permissions are granted at install time, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPmsLocation();
         } else {
             pmsLocationSuccess();
@@ -261,7 +261,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
                 }
 
                 // Videos under 3 MB are used as they are, larger ones are compressed first
-                if (FileSizeUtil.getFileOrFilesSize(video, 3) < 3) {
+                if (FileSizeUtil.getFileOrFilesSize(video, FileSizeUtil.SIZETYPE_MB) < 3) {
                     // This is the same message the compression thread sends, so both paths end in
                     // handleMessage.
                     Message message = mHandler.obtainMessage();
@@ -271,13 +271,13 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
                     message.setData(bundle);
                     mHandler.sendMessage(message);
                 } else {
-                    compcompressVideo(video);
+                    compressVideo(video);
                 }
             }
         }
     }
 
-    private void compcompressVideo(String videoPath) {
+    private void compressVideo(String videoPath) {
         // The directory is created up front because compressVideo writes into it.
         String outPutPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.dorrivik.bbs/video/";
         File file = new File(outPutPath);
@@ -409,11 +409,11 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
         Map<String, List<File>> fileMap = new HashMap<>();
 
         if (videoImage != null) {
-            List<File> plu = new ArrayList<>();
-            plu.add(new File(videoImage));
+            List<File> files = new ArrayList<>();
+            files.add(new File(videoImage));
 
-            if (!ListUtil.isEmpty(plu)) {
-                fileMap.put("file", plu);
+            if (!ListUtil.isEmpty(files)) {
+                fileMap.put("file", files);
             }
         } else {
             List<String> list = new ArrayList<>();
@@ -471,11 +471,11 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
         Map<String, List<File>> fileMap = new HashMap<>();
 
         if (video != null) {
-            List<File> plu = new ArrayList<>();
-            plu.add(new File(video));
+            List<File> files = new ArrayList<>();
+            files.add(new File(video));
 
-            if (!ListUtil.isEmpty(plu)) {
-                fileMap.put("file", plu);
+            if (!ListUtil.isEmpty(files)) {
+                fileMap.put("file", files);
             }
         }
 

@@ -20,7 +20,7 @@ public class NaviActivity extends FragmentActivity implements View.OnClickListen
     public static final String FRAGMENT = "fragment";
     public static final String ARGS = "args";
 
-    public interface NaviRigthImageListener {
+    public interface NaviRightImageListener {
         void onRightClicked(View v);
     }
 
@@ -33,8 +33,8 @@ public class NaviActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_navi);
         ActivityWatcher.setCurAct(this);
-        title = (TextView) findViewById(R.id.navi_title);
-        right = (TextView) findViewById(R.id.navi_right);
+        title = findViewById(R.id.navi_title);
+        right = findViewById(R.id.navi_right);
         findViewById(R.id.navi_back).setOnClickListener(this);
         right.setOnClickListener(this);
         fragment = getSupportFragmentManager().findFragmentById(R.id.navi_content);
@@ -68,8 +68,8 @@ public class NaviActivity extends FragmentActivity implements View.OnClickListen
             finishSelf();
         } else if (fragment instanceof NaviRightListener) {
             ((NaviRightListener) fragment).onRightClicked(v);
-        } else if (fragment instanceof NaviRigthImageListener) {
-            ((NaviRigthImageListener) fragment).onRightClicked(v);
+        } else if (fragment instanceof NaviRightImageListener) {
+            ((NaviRightImageListener) fragment).onRightClicked(v);
         }
     }
 

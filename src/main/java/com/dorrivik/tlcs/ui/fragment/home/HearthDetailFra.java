@@ -54,7 +54,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class HearthDetailFra extends TitleFragment implements View.OnClickListener, NaviActivity.NaviRigthImageListener {
+public class HearthDetailFra extends TitleFragment implements View.OnClickListener, NaviActivity.NaviRightImageListener {
     @BindView(R.id.tvMessage)
     TextView tvMessage;
     @BindView(R.id.tvTime)
@@ -110,7 +110,7 @@ public class HearthDetailFra extends TitleFragment implements View.OnClickListen
     private void initView() {
         id = getArguments().getString("id");
         if (id != null) {
-            getMerchantById(id);
+            getHearthById(id);
         }
 
         images = new ArrayList<>();
@@ -214,7 +214,7 @@ public class HearthDetailFra extends TitleFragment implements View.OnClickListen
         webView.addJavascriptInterface(this, "MyApp");
     }
 
-    private void getMerchantById(String id) {
+    private void getHearthById(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "getHearthById");
         params.put("id", id);
@@ -237,9 +237,9 @@ public class HearthDetailFra extends TitleFragment implements View.OnClickListen
                     myWebView.setVisibility(View.GONE);
 
                     if (!StringUtil.isEmpty(resultBean.video_url)) {
-                        LinkedHashMap<String, String> vvtc = new LinkedHashMap<>();
-                        vvtc.put("高清", HcbApp.getProxy(mContext).getProxyUrl(resultBean.video_url));
-                        JZDataSource dataSource = new JZDataSource(vvtc, "");
+                        LinkedHashMap<String, String> urlMap = new LinkedHashMap<>();
+                        urlMap.put("高清", HcbApp.getProxy(mContext).getProxyUrl(resultBean.video_url));
+                        JZDataSource dataSource = new JZDataSource(urlMap, "");
                         dataSource.looping = true;
                         videoPlayer.setUp(dataSource, 0);
                         Glide.with(mContext).load(resultBean.cover).into(videoPlayer.thumbImageView);
@@ -440,8 +440,8 @@ public class HearthDetailFra extends TitleFragment implements View.OnClickListen
 
     @Override
     public void onRightClicked(View v) {
-        ShareFra commentDialogFra = new ShareFra();
-        commentDialogFra.show(getActivity().getSupportFragmentManager(), "Menu");
+        ShareFra shareFra = new ShareFra();
+        shareFra.show(getActivity().getSupportFragmentManager(), "Menu");
     }
 
     @Override

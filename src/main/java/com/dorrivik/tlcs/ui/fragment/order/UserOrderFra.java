@@ -57,32 +57,32 @@ public class UserOrderFra extends TitleFragment {
         bundle1.putString("state","0");
         allOrderFra.setArguments(bundle1);
 
-        OrderListFra afterFra = new OrderListFra();
+        OrderListFra unpaidOrderFra = new OrderListFra();
         Bundle bundle2 = new Bundle();
         bundle2.putString("state","1");
-        afterFra.setArguments(bundle2);
+        unpaidOrderFra.setArguments(bundle2);
 
-        OrderListFra losesFra = new OrderListFra();
+        OrderListFra bookedOrderFra = new OrderListFra();
         Bundle bundle3 = new Bundle();
         bundle3.putString("state","2");
-        losesFra.setArguments(bundle3);
+        bookedOrderFra.setArguments(bundle3);
 
-        OrderListFra inverntoryFra = new OrderListFra();
+        OrderListFra unusedOrderFra = new OrderListFra();
         Bundle bundle4 = new Bundle();
         bundle4.putString("state","3");
-        inverntoryFra.setArguments(bundle4);
+        unusedOrderFra.setArguments(bundle4);
 
-        OrderListFra salesFra = new OrderListFra();
+        OrderListFra usedOrderFra = new OrderListFra();
         Bundle bundle5 = new Bundle();
         bundle5.putString("state","4");
-        salesFra.setArguments(bundle5);
+        usedOrderFra.setArguments(bundle5);
 
         fragments.clear();
         fragments.add(allOrderFra);
-        fragments.add(afterFra);
-        fragments.add(losesFra);
-        fragments.add(inverntoryFra);
-        fragments.add(salesFra);
+        fragments.add(unpaidOrderFra);
+        fragments.add(bookedOrderFra);
+        fragments.add(unusedOrderFra);
+        fragments.add(usedOrderFra);
         // The child fragment manager is used because the pages are nested inside this fragment.
         MFragmentStatePagerAdapter adapter = new MFragmentStatePagerAdapter(getChildFragmentManager(),fragments,titles);
         viewPager.setAdapter(adapter);

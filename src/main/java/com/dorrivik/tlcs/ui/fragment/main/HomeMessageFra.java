@@ -148,7 +148,6 @@ public class HomeMessageFra extends CachableFrg implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
     }
 
     @Override

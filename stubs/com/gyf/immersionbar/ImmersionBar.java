@@ -48,14 +48,14 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = fragment.getActivity().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusBarColor);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean dark = darkFont;
             if (autoDarkMode && Color.alpha(statusBarColor) != 0) {
                 dark = (0.299 * Color.red(statusBarColor) + 0.587 * Color.green(statusBarColor)

@@ -26,7 +26,7 @@ public class Launcher {
         TestSupport.login("1", server.state().user("1").token);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tvTabMine).performClick();
-        final TextView nick = (TextView) activity.findViewById(R.id.tvNickName);
+        final TextView nick = activity.findViewById(R.id.tvNickName);
         TestSupport.waitFor(() -> nick.getText().length() > 0);
         System.out.println("backend: " + server.baseUrl());
         print(activity.getWindow().getDecorView(), "");

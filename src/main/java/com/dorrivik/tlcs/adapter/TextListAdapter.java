@@ -57,8 +57,8 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvContent = itemView.findViewById(R.id.tvContent);
         }
     }
 }

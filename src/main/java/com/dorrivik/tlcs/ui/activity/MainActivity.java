@@ -43,8 +43,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         AppConsts.userId = uid;
         ActivityWatcher.setCurAct(this);
         setContentView(R.layout.act_main);
-        tvTabMessage = (TextView) findViewById(R.id.tvTabMessage);
-        tvTabMine = (TextView) findViewById(R.id.tvTabMine);
+        tvTabMessage = findViewById(R.id.tvTabMessage);
+        tvTabMine = findViewById(R.id.tvTabMine);
         tvTabMessage.setOnClickListener(this);
         tvTabMine.setOnClickListener(this);
         findViewById(R.id.tvPushVideo).setOnClickListener(this);

@@ -44,7 +44,7 @@ public class MainActivityTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("消息", ((TextView) activity.findViewById(R.id.tvTabMessage)).getText().toString());
         activity.findViewById(R.id.tvTabMine).performClick();
-        final TextView nick = (TextView) activity.findViewById(R.id.tvNickName);
+        final TextView nick = activity.findViewById(R.id.tvNickName);
         TestSupport.waitFor(() -> nick.getText().length() > 0);
         assertEquals(TestSupport.backend().state().user("1").nickname, nick.getText().toString());
         activity.findViewById(R.id.tvPushVideo).performClick();

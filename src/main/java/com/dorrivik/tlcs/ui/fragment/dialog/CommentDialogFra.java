@@ -40,8 +40,8 @@ public class CommentDialogFra extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fra_dialog_comment, container, false);
-        lvComment = (ListView) view.findViewById(R.id.lvComment);
-        etComment = (EditText) view.findViewById(R.id.etComment);
+        lvComment = view.findViewById(R.id.lvComment);
+        etComment = view.findViewById(R.id.etComment);
         view.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,10 +29,10 @@ public class ForgetPswFra extends TitleFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_forget_psw, container, false);
-        etAccount = (EditText) rootView.findViewById(R.id.etAccount);
-        etCode = (EditText) rootView.findViewById(R.id.etCode);
-        etPsw = (EditText) rootView.findViewById(R.id.etPsw);
-        tvGetCode = (TextView) rootView.findViewById(R.id.tvGetCode);
+        etAccount = rootView.findViewById(R.id.etAccount);
+        etCode = rootView.findViewById(R.id.etCode);
+        etPsw = rootView.findViewById(R.id.etPsw);
+        tvGetCode = rootView.findViewById(R.id.tvGetCode);
         tvGetCode.setOnClickListener(this);
         rootView.findViewById(R.id.tvConfirm).setOnClickListener(this);
         return rootView;

@@ -29,7 +29,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_setting, container, false);
         phone = getArguments().getString("phone");
-        TextView tvKf = (TextView) rootView.findViewById(R.id.tvKf);
+        TextView tvKf = rootView.findViewById(R.id.tvKf);
         if (!StringUtil.isEmpty(phone)) {
             tvKf.append(" " + phone);
         }

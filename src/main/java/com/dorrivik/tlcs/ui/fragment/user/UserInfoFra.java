@@ -31,8 +31,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_user_info, container, false);
-        ivIcon = (ImageView) rootView.findViewById(R.id.ivIcon);
-        etNickName = (EditText) rootView.findViewById(R.id.etNickName);
+        ivIcon = rootView.findViewById(R.id.ivIcon);
+        etNickName = rootView.findViewById(R.id.etNickName);
         rootView.findViewById(R.id.btnSave).setOnClickListener(this);
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "userInfo");

@@ -75,7 +75,7 @@ public class HearthDetailFraTest {
         assertEquals("1", text(a, R.id.tvCommentNumber));
         assertEquals(View.GONE, a.findViewById(R.id.webView).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llVideo).getVisibility());
-        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rvPic);
+        final RecyclerView rv = a.findViewById(R.id.rvPic);
         TestSupport.waitFor(() -> rv.getChildCount() == 2);
 
         rv.getChildAt(1).performClick();
@@ -142,7 +142,7 @@ public class HearthDetailFraTest {
 
         dialog.findViewById(R.id.btnSend).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        TextView input = (TextView) dialog.findViewById(R.id.etComment);
+        TextView input = dialog.findViewById(R.id.etComment);
         input.setText("花开得真好");
         dialog.findViewById(R.id.btnSend).performClick();
         TestSupport.waitFor(() -> shows(list, "花开得真好"));

@@ -112,7 +112,7 @@ public class HomeMineFraTest {
     public void editedNicknameReloadsTab() {
         MainActivity main = mineTab();
         NaviActivity info = TestSupport.open(UserInfoFra.class, null).get();
-        EditText et = (EditText) info.findViewById(R.id.etNickName);
+        EditText et = info.findViewById(R.id.etNickName);
         TestSupport.waitFor(() -> "小林".equals(et.getText().toString()));
         et.setText("新名字");
         info.findViewById(R.id.btnSave).performClick();

@@ -9,7 +9,7 @@ public class EditHtmlFra$$PermissionProxy implements PermissionProxy<EditHtmlFra
   public void grant(EditHtmlFra target, int requestCode) {
     switch (requestCode) {
       case 1003:
-        target.pmsLocationSuccess();
+        target.pmsMediaSuccess();
         break;
     }
   }

@@ -136,20 +136,20 @@ public class EditHtmlFra extends TitleFragment implements NaviRightListener {
 
     private void pickImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPmsLocation();
+            checkPmsMedia();
         } else {
-            pmsLocationSuccess();
+            pmsMediaSuccess();
         }
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsMedia() {
         MPermissions.requestPermissions(this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
     }
 
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsMediaSuccess() {
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())

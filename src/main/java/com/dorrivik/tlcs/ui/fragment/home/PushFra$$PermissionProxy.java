@@ -3,7 +3,7 @@ package com.dorrivik.tlcs.ui.fragment.home;
 import com.zhy.m.permission.PermissionProxy;
 
 /**
- * Routes a grant for request code 1003 to pmsLocationSuccess; any other code and every denial is
+ * Routes a grant for request code 1003 to pmsMediaSuccess; any other code and every denial is
  * ignored.
  */
 public class PushFra$$PermissionProxy implements PermissionProxy<PushFra> {
@@ -11,7 +11,7 @@ public class PushFra$$PermissionProxy implements PermissionProxy<PushFra> {
     @Override
     public void grant(PushFra target, int requestCode) {
         if (requestCode == 1003) {
-            target.pmsLocationSuccess();
+            target.pmsMediaSuccess();
         }
     }
 

@@ -185,13 +185,13 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
     private void pickImage() {
         // Below API 23 permissions are granted at install time, so the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPmsLocation();
+            checkPmsMedia();
         } else {
-            pmsLocationSuccess();
+            pmsMediaSuccess();
         }
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsMedia() {
         // Request code 1003 must match @PermissionGrant(1003) and the code checked in the
         // permission proxy, or the picker never opens.
         MPermissions.requestPermissions(this, 1003,
@@ -203,7 +203,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsMediaSuccess() {
 
         // Opens a picker for videos only, limited to one item. forResult(0) delivers the choice to
         // onActivityResult with request code 0.
@@ -233,7 +233,7 @@ public class PushFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwarding lets MPermissions call pmsLocationSuccess once code 1003 is granted.
+        // Forwarding lets MPermissions call pmsMediaSuccess once code 1003 is granted.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -10,7 +10,7 @@ public class HomeMineFra$$PermissionProxy implements PermissionProxy<HomeMineFra
     public void grant(HomeMineFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsPhoneSuccess();
                 break;
             default:
                 break;
@@ -21,7 +21,7 @@ public class HomeMineFra$$PermissionProxy implements PermissionProxy<HomeMineFra
     public void denied(HomeMineFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationError();
+                target.pmsPhoneError();
                 break;
             default:
                 break;

@@ -291,12 +291,12 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
      * The code 1003 here must match the proxy's switch and the code used for the request.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsPhoneSuccess() {
 
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsPhoneError() {
         ToastUtil.show("请设置电话权限");
 
     }

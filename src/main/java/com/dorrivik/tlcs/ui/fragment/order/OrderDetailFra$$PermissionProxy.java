@@ -11,7 +11,7 @@ public class OrderDetailFra$$PermissionProxy implements PermissionProxy<OrderDet
     public void grant(OrderDetailFra target, int requestCode) {
         switch(requestCode){
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsPhoneSuccess();
                 break;
         }
     }
@@ -19,7 +19,7 @@ public class OrderDetailFra$$PermissionProxy implements PermissionProxy<OrderDet
     public void denied(OrderDetailFra target, int requestCode) {
         switch(requestCode){
             case 1003:
-                target.pmsLocationError();
+                target.pmsPhoneError();
                 break;
         }
     }

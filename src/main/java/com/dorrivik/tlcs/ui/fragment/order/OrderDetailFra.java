@@ -447,12 +447,12 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
      * action.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsPhoneSuccess() {
 
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsPhoneError() {
         // Request code 1003 shares the code used by the proxy below.
         ToastUtil.show("请设置电话权限");
     }
